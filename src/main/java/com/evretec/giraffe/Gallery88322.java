@@ -539,12 +539,12 @@ public class Gallery88322 extends AndromoActivity implements PhotoClickListener 
                                  ActivityCompat.requestPermissions(Gallery88322.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
                            }
                         };
-                        android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
+                        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
                         builder
-                           .b(allowDenyReminder)
-                           .a(buttonListener)
-                           .b(buttonListener)
-                           .a()
+                           .setMessage(allowDenyReminder)
+                           .setPositiveButton(android.R.string.ok, buttonListener)
+                           .setNegativeButton(android.R.string.cancel, buttonListener)
+                           .create()
                            .show();
                      } else {
                         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
