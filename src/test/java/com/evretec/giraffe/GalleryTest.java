@@ -1,6 +1,7 @@
 package com.evretec.giraffe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,15 +10,22 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
+import android.support.v7.app.ActionBar;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
 import android.widget.ImageView;
+
+import com.android.internal.view.menu.ContextMenuBuilder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +44,15 @@ public class GalleryTest {
 
    static Bitmap asset(String name) throws Exception {
       return BitmapFactory.decodeStream(AndromoApplication.getInstance().getAssets().open("Gallery88322/gallery_0/" + name));
+   }
+
+   /**
+    * The context menu that a long-press on the cell at the position opens.
+    */
+   static ContextMenuBuilder contextMenu(Gallery88322 gallery, int position) {
+      ContextMenuBuilder menu = new ContextMenuBuilder(gallery);
+      ((RecyclerView) gallery.findViewById(R.id.recycler)).getChildAt(position).createContextMenu(menu);
+      return menu;
    }
 
    static Bitmap shown(ImageView view) {
@@ -60,6 +77,7 @@ public class GalleryTest {
       Gallery88322 gallery = startGallery();
       RecyclerView recycler = gallery.findViewById(R.id.recycler);
       recycler.getChildAt(1).performClick();
+      assertEquals(0, gallery.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
       Intent intent = shadowOf(gallery).getNextStartedActivity();
       assertEquals(Gallery88322_Content.class.getName(), intent.getComponent().getClassName());
       assertEquals(1, intent.getIntExtra("index_position", -1));
@@ -69,8 +87,39 @@ public class GalleryTest {
       Await.images(photo);
       assertTrue(shown(photo).sameAs(asset("green.jpg")));
 
-      content.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(android.R.id.home));
+      assertEquals(ActionBar.DISPLAY_HOME_AS_UP, content.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
+      content.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
       assertEquals(Gallery88322.class.getName(), shadowOf(content).getNextStartedActivity().getComponent().getClassName());
       assertTrue(content.isFinishing());
+   }
+
+   @Test
+   public void longPressOffersWallpaperAndShareForThatPosition() throws Exception {
+      ContextMenuBuilder menu = contextMenu(startGallery(), 2);
+      assertEquals("Photo", menu.getHeaderTitle());
+      assertEquals(2, menu.size());
+      MenuItem wallpaper = menu.getItem(0);
+      MenuItem share = menu.getItem(1);
+      assertEquals("Set as wallpaper", wallpaper.getTitle());
+      assertEquals(1, wallpaper.getGroupId());
+      assertEquals("Share", share.getTitle());
+      assertEquals(3, share.getGroupId());
+      assertEquals(2, wallpaper.getItemId());
+      assertEquals(2, share.getItemId());
+   }
+
+   @Test
+   public void thumbnailArrivingAfterItsViewWasReboundIsCachedButNotShown() throws Exception {
+      String red = "Gallery88322/gallery_0/red_thumb.jpg";
+      ImageView view = new ImageView(AndromoApplication.getInstance());
+      view.setTag("Gallery88322/gallery_0/blue_thumb.jpg");
+      new ImageLoadTask(view, red).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR).get();
+      ShadowLooper.idleMainLooper();
+      assertNull(view.getDrawable());
+
+      // Cached now: the next request gets it at once and starts no task.
+      ImageLoadTask again = new ImageLoadTask(view, red);
+      assertNotNull(ImageCache.getInstance(view.getContext()).get(red, again));
+      assertEquals(AsyncTask.Status.PENDING, again.getStatus());
    }
 }
