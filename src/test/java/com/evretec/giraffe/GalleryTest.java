@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
@@ -31,15 +33,40 @@ import org.robolectric.shadows.ShadowLooper;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GalleryTest {
 
-   static Gallery88322 startGallery() throws InterruptedException {
-      Gallery88322 gallery = Robolectric.buildActivity(Gallery88322.class).setup().get();
+   /**
+    * Starts the manifest's launcher activity as Android does and waits for its thumbnails.
+    */
+   static Gallery88322 startGallery() throws Exception {
+      Context context = RuntimeEnvironment.getApplication();
+      Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+      Class<? extends Gallery88322> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Gallery88322.class);
+      Gallery88322 gallery = Robolectric.buildActivity(launcher, launch).setup().get();
       RecyclerView recycler = gallery.findViewById(R.id.recycler);
       ImageView[] thumbnails = new ImageView[recycler.getChildCount()];
       for (int i = 0; i < thumbnails.length; i++) {
          thumbnails[i] = recycler.getChildAt(i).findViewById(R.id.thumbnail);
       }
-      Await.images(thumbnails);
+      awaitImages(thumbnails);
       return gallery;
+   }
+
+   /**
+    * ImageLoadTask decodes on a background thread: runs the main looper until every view shows
+    * an image.
+    */
+   static void awaitImages(ImageView... views) throws InterruptedException {
+      for (int i = 0; i < 500; i++) {
+         ShadowLooper.idleMainLooper();
+         boolean loaded = true;
+         for (ImageView view : views) {
+            loaded &= view.getDrawable() != null;
+         }
+         if (loaded) {
+            return;
+         }
+         Thread.sleep(10);
+      }
+      throw new AssertionError("images not loaded");
    }
 
    static Bitmap asset(String name) throws Exception {
@@ -84,7 +111,7 @@ public class GalleryTest {
 
       Gallery88322_Content content = Robolectric.buildActivity(Gallery88322_Content.class, intent).setup().get();
       ImageView photo = content.findViewById(R.id.photo);
-      Await.images(photo);
+      awaitImages(photo);
       assertTrue(shown(photo).sameAs(asset("green.jpg")));
 
       assertEquals(ActionBar.DISPLAY_HOME_AS_UP, content.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);

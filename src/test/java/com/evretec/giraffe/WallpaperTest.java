@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
@@ -104,6 +106,19 @@ public class WallpaperTest {
       dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
       ShadowLooper.idleMainLooper();
       assertEquals(2, shadowOf(gallery).getLastRequestedPermission().requestCode);
+   }
+
+   @Test
+   public void withNoAppForSetAsWallpaperSettingsOpen() throws Exception {
+      ComponentName settings = new ComponentName("com.example.wallpaper", "com.example.wallpaper.Settings");
+      IntentFilter filter = new IntentFilter(Intent.ACTION_SET_WALLPAPER);
+      filter.addCategory(Intent.CATEGORY_DEFAULT);
+      shadowOf(gallery.getPackageManager()).addActivityIfNotPresent(settings);
+      shadowOf(gallery.getPackageManager()).addIntentFilterForActivity(settings, filter);
+      shadowOf(gallery.getApplication()).checkActivities(true);
+      shadowOf(gallery.getApplication()).grantPermissions(STORAGE);
+      chooseWallpaper(0);
+      assertEquals(Intent.ACTION_SET_WALLPAPER, shadowOf(gallery).getNextStartedActivity().getAction());
    }
 
    @Test
