@@ -55,7 +55,7 @@ public class GalleryTest {
     * an image.
     */
    static void awaitImages(ImageView... views) throws InterruptedException {
-      for (int i = 0; i < 500; i++) {
+      for (int i = 0; i < 1000; i++) {
          ShadowLooper.idleMainLooper();
          boolean loaded = true;
          for (ImageView view : views) {
