@@ -201,8 +201,8 @@ public class Gallery88322 extends AndromoActivity implements PhotoClickListener 
       String targetData = "";
       File targetFile = null;
       File targetPath = null;
-      // The extension keeps its dot: "a.jpg" gives ".jpg".
-      String targetExt = originalName.substring(originalName.lastIndexOf("."));
+      // The extension keeps its dot: "a.jpg" gives ".jpg", and a name without a dot gives none.
+      String targetExt = ((originalName != null) && originalName.contains(".")) ? originalName.substring(originalName.lastIndexOf(".")) : "";
 
       // Wallpaper copies are always named "wallpaper", so repeated copies become wallpaper.jpg,
       // wallpaper1.jpg, and so on.
@@ -213,7 +213,7 @@ public class Gallery88322 extends AndromoActivity implements PhotoClickListener 
             targetExt = ".jpg";
          } else {
             targetName = "wallpaper";
-            targetExt = originalName.substring(originalName.lastIndexOf("."));
+            targetExt = originalName.contains(".") ? originalName.substring(originalName.lastIndexOf(".")) : "";
          }
       } else {
          if ((originalName == null) || "".equals(originalName)) {
@@ -257,6 +257,8 @@ public class Gallery88322 extends AndromoActivity implements PhotoClickListener 
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, targetUri));
          } catch (IOException e) {
             e.printStackTrace();
+            targetFile.delete();
+            return null;
          }
       }
       return targetUri;
@@ -282,6 +284,9 @@ public class Gallery88322 extends AndromoActivity implements PhotoClickListener 
             values.put(MediaStore.Images.Media.DATA, purePath);
             mediaUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
          }
+      }
+      if (cursor != null) {
+         cursor.close();
       }
       return mediaUri;
    }
@@ -342,7 +347,7 @@ public class Gallery88322 extends AndromoActivity implements PhotoClickListener 
    private String photoAssetPath(int itemId) {
       final String photoFiles[] = getResources().getStringArray(R.array.Gallery88322_photo_files);
       final String photoFile = photoFiles[itemId];
-      return (photoFile != "") ? "Gallery88322/gallery_0" + "/".concat(String.valueOf(photoFile)) : "";
+      return !"".equals(photoFile) ? "Gallery88322/gallery_0" + "/".concat(String.valueOf(photoFile)) : "";
    }
 
    /**
@@ -362,8 +367,9 @@ public class Gallery88322 extends AndromoActivity implements PhotoClickListener 
                // Set before setStream so the WALLPAPER_CHANGED receiver shows the success toast.
                // It is reset on failure so no toast appears.
                wallpaperPending = true;
-               InputStream is2 = getResources().getAssets().open(photoFile);
-               WallpaperManager.getInstance(this).setStream(is2);
+               try (InputStream is2 = getResources().getAssets().open(photoFile)) {
+                  WallpaperManager.getInstance(this).setStream(is2);
+               }
                getActivityTitleForAnalytics();
             } catch (IOException e) {
                wallpaperPending = false;
@@ -382,6 +388,10 @@ public class Gallery88322 extends AndromoActivity implements PhotoClickListener 
          }
          // Inside this branch wallpaperEnabled is true, so the copy is always named "wallpaper".
          Uri targetPictureUri = copyPhotoToPictures(itemId, wallpaperEnabled);
+         if (targetPictureUri == null) {
+            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+            return;
+         }
          Uri mediaUri = findOrInsertMediaUri(this, new File(targetPictureUri.getPath()));
 
          if (mediaUri != null) {
@@ -412,8 +422,9 @@ public class Gallery88322 extends AndromoActivity implements PhotoClickListener 
                      }
                      try {
                         wallpaperPending = true;
-                        InputStream is2 = getResources().getAssets().open(assetSrc);
-                        WallpaperManager.getInstance(this).setStream(is2);
+                        try (InputStream is2 = getResources().getAssets().open(assetSrc)) {
+                           WallpaperManager.getInstance(this).setStream(is2);
+                        }
                         getActivityTitleForAnalytics();
                      } catch (IOException e) {
                         wallpaperPending = false;

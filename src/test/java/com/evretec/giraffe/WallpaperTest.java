@@ -21,11 +21,13 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
@@ -77,6 +79,35 @@ public class WallpaperTest {
       assertCopiedAndOffered(0, "red.jpg", "wallpaper.jpg");
       chooseWallpaper(1);
       assertCopiedAndOffered(1, "green.jpg", "wallpaper1.jpg");
+   }
+
+   @Test
+   public void aPhotoAlreadyInTheMediaStoreIsOfferedByItsRow() {
+      final boolean[] closed = {false};
+      shadowOf(gallery.getContentResolver()).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new BaseCursor() {
+         @Override public boolean moveToFirst() { return true; }
+         @Override public int getColumnIndex(String column) { return 0; }
+         @Override public int getInt(int column) { return 7; }
+         @Override public void close() { closed[0] = true; }
+      });
+      shadowOf(gallery.getApplication()).grantPermissions(STORAGE);
+      chooseWallpaper(0);
+      Intent attach = shadowOf(gallery).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+      assertEquals(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7"), attach.getData());
+      assertTrue(shadowOf(gallery.getContentResolver()).getInsertStatements().isEmpty());
+      assertTrue(closed[0]);
+   }
+
+   @Test
+   public void aCopyThatCannotBeWrittenIsReportedAndNotOffered() throws Exception {
+      // A file stands where the folder should be, as on storage that cannot take the copy.
+      File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Giraffe Wallpaper");
+      folder.getParentFile().mkdirs();
+      new FileOutputStream(folder).close();
+      shadowOf(gallery.getApplication()).grantPermissions(STORAGE);
+      chooseWallpaper(0);
+      assertEquals("Failed to set wallpaper", ShadowToast.getTextOfLatestToast());
+      assertNull(shadowOf(gallery).getNextStartedActivity());
    }
 
    @Test
