@@ -498,9 +498,9 @@ public class Gallery88322 extends AndromoActivity implements PhotoClickListener 
    @Override
    public boolean onContextItemSelected(MenuItem item) {
       final int itemId = item.getItemId();
-      // -1 is RecyclerView.NO_POSITION, from a holder that was not bound when the menu opened.
-      // Such items go to the superclass.
-      if (itemId == -1) {
+      // A holder that was not bound when the menu opened gives NO_POSITION. Such items go to the
+      // superclass.
+      if (itemId == RecyclerView.NO_POSITION) {
          return super.onContextItemSelected(item);
       }
       switch(item.getGroupId()) {
@@ -527,8 +527,7 @@ public class Gallery88322 extends AndromoActivity implements PhotoClickListener 
             } case 1:
             {
                if (wallpaperEnabled) {
-                  // This request code must match case 2 in onRequestPermissionsResult. The direct
-                  // request below uses the literal 2.
+                  // This request code must match case 2 in onRequestPermissionsResult.
                   permissionRequestCode = 2;
                   pendingItemId = itemId;
                   boolean hasFileWritePermission = true;
@@ -558,7 +557,7 @@ public class Gallery88322 extends AndromoActivity implements PhotoClickListener 
                            .create()
                            .show();
                      } else {
-                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
                      }
                   } else {
                      setWallpaper(pendingItemId);
