@@ -87,7 +87,7 @@ public class Gallery88322 extends AndromoActivity implements PhotoClickListener 
             if (wallpaperEnabled || shareEnabled) {
                 view.setOnCreateContextMenuListener(this);
             }
-            thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+            thumbnail = view.findViewById(R.id.thumbnail);
             if (thumbnail != null) {
                thumbnail.setLayoutParams(new LinearLayout.LayoutParams(size, size));
             }
@@ -586,7 +586,7 @@ public class Gallery88322 extends AndromoActivity implements PhotoClickListener 
          columnsConfig = ColumnHelper.columnCount(this);
       }
       setToolbarTitle(R.string.Gallery88322_activity_title);
-      recyclerView = (RecyclerView) findViewById(R.id.recycler);
+      recyclerView = findViewById(R.id.recycler);
       if (recyclerView != null) {
          int layoutStyle = layoutType;
          WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -621,7 +621,7 @@ public class Gallery88322 extends AndromoActivity implements PhotoClickListener 
          }
          recyclerView.setAdapter(adapter);
       }
-      LinearLayout contentAdView = (LinearLayout) findViewById(R.id.contentAdLayout);
+      LinearLayout contentAdView = findViewById(R.id.contentAdLayout);
       AdLoader.load(this, contentAdView);
    }
 
@@ -633,7 +633,7 @@ public class Gallery88322 extends AndromoActivity implements PhotoClickListener 
    @Override
    public void onDelayedAdLoad() {
       super.onDelayedAdLoad();
-      LinearLayout contentAdView = (LinearLayout) findViewById(R.id.contentAdLayout);
+      LinearLayout contentAdView = findViewById(R.id.contentAdLayout);
       AdLoader.load(this, contentAdView);
    }
 

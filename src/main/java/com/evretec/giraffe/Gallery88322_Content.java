@@ -19,7 +19,7 @@ public class Gallery88322_Content extends AndromoActivity {
       final String photoFiles[] = getResources().getStringArray(R.array.Gallery88322_photo_files);
       final int position = getIntent().getIntExtra("index_position", 0);
       final String photoFile = "Gallery88322/gallery_0" + "/".concat(photoFiles[position]);
-      ImageView photo = (ImageView) findViewById(R.id.photo);
+      ImageView photo = findViewById(R.id.photo);
       photo.setTag(photoFile);
       BitmapDrawable cached = ImageCache.getInstance(this).get(photoFile, new ImageLoadTask(photo, photoFile));
       if (cached != null) {
