@@ -141,19 +141,18 @@ public class Gallery88322 extends AndromoActivity implements PhotoClickListener 
 
       @Override
       public final void onBindViewHolder(PhotoViewHolder holder, int position) {
-         PhotoViewHolder pvh = holder;
-         if ((pvh == null) || (pvh.thumbnail == null)) {
+         if ((holder == null) || (holder.thumbnail == null)) {
             return;
          }
          // Example: "a.jpg" becomes "Gallery88322/gallery_0/a.jpg".
          final String photoFile = "Gallery88322/gallery_0" + "/".concat(String.valueOf(photoFiles[position]));
-         ImageLoadTask task = new ImageLoadTask(pvh.thumbnail, photoFile);
-         pvh.thumbnail.setTag(photoFile);
+         ImageLoadTask task = new ImageLoadTask(holder.thumbnail, photoFile);
+         holder.thumbnail.setTag(photoFile);
          BitmapDrawable cached = imageCache.get(photoFile, task);
          // On a cache hit the drawable is set at once and the tag cleared.
          if (cached != null) {
-            pvh.thumbnail.setImageDrawable(cached);
-            pvh.thumbnail.setTag(null);
+            holder.thumbnail.setImageDrawable(cached);
+            holder.thumbnail.setTag(null);
          }
       }
 
@@ -530,17 +529,11 @@ public class Gallery88322 extends AndromoActivity implements PhotoClickListener 
                   // This request code must match case 2 in onRequestPermissionsResult.
                   permissionRequestCode = 2;
                   pendingItemId = itemId;
-                  boolean hasFileWritePermission = true;
-                  int writeExternalPermissionResult = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                  if (writeExternalPermissionResult != PackageManager.PERMISSION_GRANTED) {
-                     hasFileWritePermission = false;
-                  }
+                  boolean hasFileWritePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
                   if (!hasFileWritePermission) {
                      // The rationale dialog appears after an earlier denial. Its positive button
                      // then makes the request.
                      if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                        // Allow-deny reminder string.
-                        String allowDenyReminder = getString(R.string.file_save_permission_request);
                         // Requests the permission when the positive button is pressed.
                         DialogInterface.OnClickListener buttonListener = new DialogInterface.OnClickListener() {
                            @Override
@@ -551,7 +544,7 @@ public class Gallery88322 extends AndromoActivity implements PhotoClickListener 
                         };
                         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
                         builder
-                           .setMessage(allowDenyReminder)
+                           .setMessage(getString(R.string.file_save_permission_request))
                            .setPositiveButton(android.R.string.ok, buttonListener)
                            .setNegativeButton(android.R.string.cancel, buttonListener)
                            .create()
@@ -588,20 +581,18 @@ public class Gallery88322 extends AndromoActivity implements PhotoClickListener 
       setToolbarTitle(R.string.Gallery88322_activity_title);
       recyclerView = findViewById(R.id.recycler);
       if (recyclerView != null) {
-         int layoutStyle = layoutType;
          WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
          Display display = wm.getDefaultDisplay();
          // Thumbnails are at most a third of the shorter side. For 1000×1800: min(333,600)=333;
          // 1000/333=3 but 3<3.003, so 4 columns of 250.
-         int minValue = Math.min(display.getWidth() / 3, display.getHeight() / 3);
-         itemWidth = minValue;
+         itemWidth = Math.min(display.getWidth() / 3, display.getHeight() / 3);
          spanCount = display.getWidth() / itemWidth;
          if (spanCount < (display.getWidth() / ((double) itemWidth)))
             spanCount++;
          // Dividing the width by the rounded-up count fills the row exactly.
          itemWidth = display.getWidth() / spanCount;
          recyclerView.setHasFixedSize(true);
-         switch(layoutStyle) {
+         switch(layoutType) {
             case 0:
                layoutManager = new LinearLayoutManager(this);
                break;
@@ -615,9 +606,8 @@ public class Gallery88322 extends AndromoActivity implements PhotoClickListener 
          recyclerView.setLayoutManager(layoutManager);
          adapter = new PhotoAdapter(this, itemWidth, this);
          // Spacing applies only in grid mode.
-         if (layoutStyle == 1) {
-            SpacingItemDecoration spacingItemDecoration = new SpacingItemDecoration(this, 4.0F);
-            recyclerView.addItemDecoration(spacingItemDecoration);
+         if (layoutType == 1) {
+            recyclerView.addItemDecoration(new SpacingItemDecoration(this, 4.0F));
          }
          recyclerView.setAdapter(adapter);
       }
