@@ -366,8 +366,8 @@ public class Gallery88322 extends AndromoActivity implements PhotoClickListener 
                // Set before setStream so the WALLPAPER_CHANGED receiver shows the success toast.
                // It is reset on failure so no toast appears.
                wallpaperPending = true;
-               try (InputStream is2 = getResources().getAssets().open(photoFile)) {
-                  WallpaperManager.getInstance(this).setStream(is2);
+               try (InputStream is = getResources().getAssets().open(photoFile)) {
+                  WallpaperManager.getInstance(this).setStream(is);
                }
                getActivityTitleForAnalytics();
             } catch (IOException e) {
@@ -421,8 +421,8 @@ public class Gallery88322 extends AndromoActivity implements PhotoClickListener 
                      }
                      try {
                         wallpaperPending = true;
-                        try (InputStream is2 = getResources().getAssets().open(assetSrc)) {
-                           WallpaperManager.getInstance(this).setStream(is2);
+                        try (InputStream is = getResources().getAssets().open(assetSrc)) {
+                           WallpaperManager.getInstance(this).setStream(is);
                         }
                         getActivityTitleForAnalytics();
                      } catch (IOException e) {
